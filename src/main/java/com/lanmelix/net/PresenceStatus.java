@@ -1,0 +1,5 @@
+package com.lanmelix.net;
+
+public enum PresenceStatus {
+	ONLINE, DO_NOT_DISTURB;
+}

@@ -1,0 +1,55 @@
+package com.lanmelix.net;
+
+import java.awt.Desktop;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.swing.JOptionPane;
+
+final class StartupTask implements Runnable {
+	public final void run() {
+		try {
+			URL versionUrl = new URL("http://www.vendor.example/mc/version");
+			URLConnection yc = versionUrl.openConnection();
+			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			String inputLine;
+			while ((inputLine = in.readLine()) != null) {
+				if ((inputLine.contains("version")) && (!inputLine.split("=")[1].equalsIgnoreCase(ChatWindow.version))) {
+					JOptionPane.showMessageDialog(null, "Newer version available! (" + inputLine.split("=")[1] + ")\n\r\n\rDownload it from: http://www.vendor.example/downloads/chat/\n\r" + "I'm opening the link for you now...", "Update available", 1);
+
+					Desktop.getDesktop().browse(new URI("http://www.vendor.example/downloads/chat/Chat.zip"));
+				}
+			}
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Unable to check for updates.", "Error Detected", 1);
+		}
+
+		try {
+			URL motdUrl = new URL("http://www.vendor.example/mc/motd");
+			URLConnection yc = motdUrl.openConnection();
+			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+
+			String inputLine = "";
+			String readLine;
+			while ((readLine = in.readLine()) != null) {
+				inputLine = inputLine + readLine + "\n";
+			}
+			JOptionPane.showMessageDialog(null, inputLine, "Message Of The Day", 1);
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Unable to check for updates.", "Error Detected", 1);
+		}
+		try {
+			Login login = new Login();
+			login.setVisible(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

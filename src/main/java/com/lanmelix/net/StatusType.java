@@ -1,0 +1,5 @@
+package com.lanmelix.net;
+
+public enum StatusType {
+	ALERT, CONNECTION_FAILED, CONNECTED;
+}
