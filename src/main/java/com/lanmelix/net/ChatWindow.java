@@ -57,7 +57,7 @@ import javax.swing.text.html.HTMLEditorKit;
 public class ChatWindow extends JPanel {
 	
 	private HTMLEditorKit htmlKit = new HTMLEditorKit();
-	private HTMLDocument chatDocument = new HTMLDocument();
+	HTMLDocument chatDocument = new HTMLDocument();
 	private HTMLEditorKit minecraftKit = new HTMLEditorKit();
 	private HTMLDocument minecraftDocument = new HTMLDocument();
 	public JPanel gettingStartedPanel = new JPanel();
@@ -158,7 +158,7 @@ public class ChatWindow extends JPanel {
 				.setBounds(0, 618, 1184, 54);
 		inputField.setFont(new Font("Arial", Font.PLAIN, 20));
 		inputField.addMouseListener(new InputPlaceholderListener(this));
-		inputField.addKeyListener(new InputKeyListener(this));
+		inputField.addKeyListener(new SubmitKeyListener(client));
 		
 		frame.getContentPane()
 				.setLayout(null);
@@ -592,6 +592,10 @@ public class ChatWindow extends JPanel {
 		mntmSyncState.addActionListener(new ShowSettingsListener(this));
 		menu.add(mntmSyncState);
 		
+		JMenuItem mntmOnlineUsers = new JMenuItem("Online Users");
+		mntmOnlineUsers.addActionListener(new ShowWindowListener(client));
+		menu.add(mntmOnlineUsers);
+		
 		JMenu menu_1 = new JMenu("Help");
 		menuBar.add(menu_1);
 		
@@ -647,7 +651,7 @@ public class ChatWindow extends JPanel {
 	
 	protected final void reconnect(int flag){
 		String sendData = "/d/" + client.connection.getClientId() + "/e/";
-		client.sendCommand(sendData, false);
+		client.sendText(sendData, false);
 		client.connected = false;
 		
         client.connection.closeAsync();
@@ -666,7 +670,7 @@ public class ChatWindow extends JPanel {
 		sendData = "/c/" + client.name + "/e/";
 		client.connection.send(sendData.getBytes());
 
-		client.onlineFrame = new OnlineUsersFrame();
+		client.onlineUsersFrame = new OnlineUsersFrame();
 		
 		client.connected = true;
 		client.thread = new Thread(client, "Running");

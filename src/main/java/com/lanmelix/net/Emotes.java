@@ -1,6 +1,5 @@
 package com.lanmelix.net;
 
-import java.net.URLClassLoader;
 import java.util.TreeMap;
 
 import javax.swing.ImageIcon;
@@ -10,7 +9,7 @@ public class Emotes {
 
 	public Emotes() {
 		if (icons.size() == 0) {
-			icons.put(":(", new ImageIcon(URLClassLoader.getSystemResource("i/Cry.png")));
+			icons.put(":(", new ImageIcon(Emotes.class.getResource("i/Cry.png")));
 		}
 	}
 

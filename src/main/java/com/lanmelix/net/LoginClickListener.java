@@ -20,7 +20,7 @@ final class LoginClickListener extends MouseAdapter {
 		} else {
 			this.chatWindow.pendingCommand = this.chatWindow.loginPasswordField.getText();
 
-			this.chatWindow.client.sendText("/p/" + this.chatWindow.pendingCommand + "/n/" + this.chatWindow.client.nickname + "/e/", false);
+			this.chatWindow.client.sendText("/p/" + this.chatWindow.pendingCommand + "/n/" + this.chatWindow.client.name + "/e/", false);
 
 			this.chatWindow.appendMessage(null, "* Logging you in.", false, 1, false);
 

@@ -41,7 +41,6 @@ public final class OnlineUsersFrame extends JFrame {
 		gbc_scrollPane.gridy = 0;
 		JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setViewportView(this.userList);
-		scrollPane.setViewportView(this.awayList);
 		this.panel.add(scrollPane, gbc_scrollPane);
 		this.userList.setFont(new Font("Verdana", 0, 24));
 		this.awayList.setFont(new Font("Verdana", 0, 24));

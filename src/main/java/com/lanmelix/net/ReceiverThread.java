@@ -46,21 +46,21 @@ final class ReceiverThread extends Thread {
 				for (String n : users) {
 					if ((users.length > 0) && (n.length() > 0) && (n.length() <= 15)) {
 						if (n.startsWith("/a/")) {
-							adminCount++;
 							admins[adminCount] = n.replace("/a/", "");
+							adminCount++;
 						} else {
-							userCount++;
 							onlineUsers[userCount] = n;
+							userCount++;
 						}
 					}
 				}
 
 				this.session.chatWindow.onlineCountField.setText(String.valueOf(userCount + adminCount));
 
-				this.session.onlineUsersFrame.userList.setListData(Arrays.copyOfRange(onlineUsers, 0, onlineUsers.length - 1));
-				this.session.chatWindow.userList.setListData(Arrays.copyOfRange(onlineUsers, 0, onlineUsers.length - 1));
+				this.session.onlineUsersFrame.userList.setListData(Arrays.copyOfRange(onlineUsers, 0, userCount));
+				this.session.chatWindow.userList.setListData(Arrays.copyOfRange(onlineUsers, 0, userCount));
 
-				this.session.chatWindow.adminList.setListData(Arrays.copyOfRange(admins, 0, admins.length - 1));
+				this.session.chatWindow.adminList.setListData(Arrays.copyOfRange(admins, 0, adminCount));
 			}
 		}
 	}

@@ -13,7 +13,7 @@ public final class UdpConnection {
 	private String name;
 	int port;
 	InetAddress address;
-	private Thread sender;
+	Thread sender;
 	private int clientId = -1;
 
 	public UdpConnection(final String name, final String serverAddress, final int serverPortNumber) {
