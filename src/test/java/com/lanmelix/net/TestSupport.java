@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketAddress;
@@ -20,12 +21,13 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 /** Helpers of the tests: a fake chat server, the shared session, and a user's clicks, keys and dialogs. */
 final class TestSupport {
 	static final long timeoutMillis = 5000;
 
-	/** Plays the chat server on a local UDP socket; it answers the client that sent last. */
+	/** Plays the chat server on a local UDP socket; it answers the client that connected last. */
 	static final class FakeServer {
 		final DatagramSocket socket;
 		SocketAddress client;
@@ -38,8 +40,11 @@ final class TestSupport {
 		String receive() throws IOException {
 			DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
 			this.socket.receive(packet);
-			this.client = packet.getSocketAddress();
-			return new String(packet.getData(), 0, packet.getLength());
+			String data = new String(packet.getData(), 0, packet.getLength());
+			if (data.startsWith("/c/")) {
+				this.client = packet.getSocketAddress();
+			}
+			return data;
 		}
 
 		void send(final String data) throws IOException {
@@ -120,9 +125,24 @@ final class TestSupport {
 	}
 
 	static String lobby(final ChatClient client) {
+		return text(client.chatWindow.chatDocument);
+	}
+
+	static String text(final Document document) {
 		try {
-			return client.chatWindow.chatDocument.getText(0, client.chatWindow.chatDocument.getLength());
+			return document.getText(0, document.getLength());
 		} catch (BadLocationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A private field of the window, read as the screen shows it. */
+	static Object field(final Object owner, final String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
