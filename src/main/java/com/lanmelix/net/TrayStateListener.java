@@ -35,7 +35,7 @@ final class TrayStateListener extends MouseAdapter implements WindowStateListene
 
 	// a click on the tray icon brings the window back
 	public final void mouseClicked(final MouseEvent e) {
-		this.chatWindow.frame.setExtendedState(Frame.MAXIMIZED_BOTH);
+		this.chatWindow.frame.setState(Frame.NORMAL);
 		this.chatWindow.showWindow();
 	}
 }
