@@ -159,7 +159,7 @@ final class TestSupport {
 			return dialog[0] != null;
 		});
 		JOptionPane pane = (JOptionPane) dialog[0].getContentPane().getComponent(0);
-		onEdt(dialog[0]::dispose);
+		onEdt(button(pane, "OK")::doClick);
 		return dialog[0].getTitle() + ": " + pane.getMessage();
 	}
 }
