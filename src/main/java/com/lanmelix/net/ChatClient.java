@@ -27,14 +27,14 @@ final class ChatClient implements Runnable {
 		if (!this.connection.connect(host)) {
 			System.err.println("Connection failed!");
 			showMessage("Connection failed!");
+		} else {
+			sendText("/c/" + name + "/e/", false);
+			this.chatWindow.playSound(StatusType.CONNECTED);
+
+			this.connected = true;
+			this.thread = new Thread(this, "Running");
+			this.thread.start();
 		}
-
-		sendText("/c/" + name + "/e/", false);
-		this.chatWindow.playSound(StatusType.CONNECTED);
-
-		this.connected = true;
-		this.thread = new Thread(this, "Running");
-		this.thread.start();
 
 		this.chatWindow.frame.addWindowListener(new DisconnectOnCloseListener(this));
 		this.chatWindow.frame.setVisible(true);

@@ -179,7 +179,7 @@ public class ChatWindow extends JPanel {
 		emotesPanel.add(textPane_1);
 		
 		textPane_1.setText("<html><table border='1'><tr><td>" + ":) " +
-				"<img src=\"" + ChatWindow.class.getResource("i/Smile.png") + "\" " +
+				"<img src=\"" + ChatWindow.class.getResource("i/Smile.png") + "\" />" +
 				"</td><td>" + ">:) " +
 				"<img src=\"" + ChatWindow.class.getResource("i/Naughty.png") + "\" />" +
 				"</td><td>" + ">:( " +
@@ -664,6 +664,7 @@ public class ChatWindow extends JPanel {
 		if (!result) {
 			System.err.println("Connection failed!");
 			client.showMessage("Connection failed!");
+			return;
 		}
 
 		
@@ -790,7 +791,7 @@ public class ChatWindow extends JPanel {
 							if (alertsEnabled) {
 								if (userStatus == PresenceStatus.ONLINE){
 										playSound(StatusType.ALERT);
-										appendNotification("null", message,
+										appendNotification("null", origMessage,
 										false, false);
 								}
 								
@@ -812,7 +813,7 @@ public class ChatWindow extends JPanel {
 						if (alertsEnabled) {
 							if (userStatus == PresenceStatus.ONLINE){
 									playSound(StatusType.ALERT);
-									appendNotification("null", message,
+									appendNotification("null", origMessage,
 									false, false);
 							}
 							
@@ -855,12 +856,14 @@ public class ChatWindow extends JPanel {
 						.getAudioInputStream(getClass().getResource("alert.wav"));
 				clip = AudioSystem.getClip();
 				clip.open(audioInputStream);
+				audioInputStream.close();
 			}
 			if (type == StatusType.CONNECTED) {
 				audioInputStream = AudioSystem.getAudioInputStream(getClass()
 						.getResource("connected.wav"));
 				clip = AudioSystem.getClip();
 				clip.open(audioInputStream);
+				audioInputStream.close();
 			}
 			if (type == StatusType.CONNECTION_FAILED) {
 				audioInputStream = AudioSystem
@@ -868,6 +871,7 @@ public class ChatWindow extends JPanel {
 								"connectionlost.wav"));
 				clip = AudioSystem.getClip();
 				clip.open(audioInputStream);
+				audioInputStream.close();
 			}
 			
 		} catch (UnsupportedAudioFileException e) {
@@ -881,8 +885,10 @@ public class ChatWindow extends JPanel {
 			e.printStackTrace();
 		}
 
-		if (clip != null)
+		if (clip != null) {
+			clip.addLineListener(new ClipCloseListener());
 			clip.start();
+		}
 	}
 	
 	public final void showWindow(){
@@ -979,7 +985,7 @@ public class ChatWindow extends JPanel {
 	private static String confused(String text) {
 		String blah = text.replaceAll("(?i):CONFUSED:",
 				"<img src=\"" + ChatWindow.class.getResource("/com/lanmelix/net/i/Confused.png") + "\" />");
-		blah = blah.replaceAll("(?i):S",
+		blah = blah.replaceAll("(?i):S\\b",
 				"<img src=\"" + ChatWindow.class.getResource("/com/lanmelix/net/i/Confused.png") + "\" />");
 		return blah;
 	}

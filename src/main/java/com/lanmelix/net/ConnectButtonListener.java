@@ -15,7 +15,7 @@ final class ConnectButtonListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 		String name = this.loginFrame.nameField.getText();
 		if (name.length() < 3) {
-			JOptionPane.showMessageDialog(null, "Your name must be at least 3 characters long!", "Error Detected", 1);
+			JOptionPane.showMessageDialog(null, "Your name must be at least 3 characters long!", "Error Detected", JOptionPane.ERROR_MESSAGE);
 		} else {
 			this.loginFrame.dispose();
 			new ChatClient(name, "chatservices.vendor.example", 2014);

@@ -107,12 +107,14 @@ class SessionTest {
 		assertEquals("", alice.inputField.getText());
 
 		server.send("/m/alice: hello :)/e/");
+		server.send("/m/bob: :sick: :S note:see/e/");
 		server.send("/m/bob: see [img]pics.example/cat.png[/img]/e/");
 		await(() -> lobby(alice).contains("bob: see"));
 		StringWriter html = new StringWriter();
 		new HTMLEditorKit().write(html, alice.chatWindow.chatDocument, 0, alice.chatWindow.chatDocument.getLength());
 		assertTrue(html.toString().matches("(?s).*color=\"gray\">alice: hello <img src=\"[^\"]*/i/Smile.png\">.*"), html.toString());
 		assertTrue(html.toString().contains("color=\"white\">bob: see <img src=\"http://pics.example/cat.png\">"), html.toString());
+		assertTrue(html.toString().matches("(?s).*bob: <img src=\"[^\"]*/i/Sick.png\">\\s+<img src=\"[^\"]*/i/Confused.png\">\\s+note:see.*"), html.toString());
 		assertTrue(text((Document) field(alice.chatWindow, "minecraftDocument")).contains("bob: see"));
 	}
 
@@ -174,5 +176,19 @@ class SessionTest {
 		server.send("/c/" + (id + 1) + "/e/");
 		await(() -> lobby(alice).lastIndexOf("Connected!") > lobby(alice).lastIndexOf("Disconnected.") && lobby(alice).contains("Disconnected."));
 		assertEquals(id + 1, alice.connection.getClientId());
+
+		// while the server's name cannot be found the client stays disconnected, at start and on reconnect
+		ChatClient carol = new ChatClient("carol", "nowhere.invalid", 2014);
+		assertFalse(carol.connected);
+		((Timer) field(carol.chatWindow, "pingTimer")).cancel();
+		((Timer) field(carol.chatWindow, "refreshTimer")).cancel();
+		onEdt(carol.chatWindow.frame::dispose);
+		alice.host = "nowhere.invalid";
+		onEdt(button(alice.chatWindow.frame.getJMenuBar(), "Reconnect")::doClick);
+		assertEquals("/d/" + (id + 1) + "/e/", server.receive());
+		assertFalse(alice.connected);
+		alice.host = "localhost";
+		onEdt(button(alice.chatWindow.frame.getJMenuBar(), "Reconnect")::doClick);
+		server.accept(alice, "alice", id + 2);
 	}
 }
