@@ -115,7 +115,7 @@ class SessionTest {
 		assertTrue(html.toString().matches("(?s).*color=\"gray\">alice: hello <img src=\"[^\"]*/i/Smile.png\">.*"), html.toString());
 		assertTrue(html.toString().contains("color=\"white\">bob: see <img src=\"http://pics.example/cat.png\">"), html.toString());
 		assertTrue(html.toString().matches("(?s).*bob: <img src=\"[^\"]*/i/Sick.png\">\\s+<img src=\"[^\"]*/i/Confused.png\">\\s+note:see.*"), html.toString());
-		assertTrue(text((Document) field(alice.chatWindow, "minecraftDocument")).contains("bob: see"));
+		await(() -> text((Document) field(alice.chatWindow, "minecraftDocument")).contains("bob: see"));
 	}
 
 	@Test
