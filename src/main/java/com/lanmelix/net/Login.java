@@ -31,7 +31,7 @@ public class Login extends JFrame {
 			e.printStackTrace();
 		}
 		setTitle("Login");
-		setDefaultCloseOperation(3);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(300, 380);
 		setLocationRelativeTo(null);
 		contentPanel = new JPanel();
@@ -42,7 +42,7 @@ public class Login extends JFrame {
 		contentPanel.setLayout(null);
 
 		JPanel connectionPanel = new JPanel();
-		connectionPanel.setBorder(new TitledBorder(null, "Connection", 4, 2, null, null));
+		connectionPanel.setBorder(new TitledBorder(null, "Connection", TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		connectionPanel.setBounds(37, 11, 217, 91);
 		contentPanel.add(connectionPanel);
 		connectionPanel.setLayout(null);

@@ -16,7 +16,7 @@ public final class OnlineUsersFrame extends JFrame {
 	private JList awayList;
 
 	public OnlineUsersFrame() {
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setSize(200, 320);
 		setTitle("Online Users");
 
@@ -27,8 +27,8 @@ public final class OnlineUsersFrame extends JFrame {
 		GridBagLayout gbl_panel = new GridBagLayout();
 		gbl_panel.columnWidths = new int[2];
 		gbl_panel.rowHeights = new int[2];
-		gbl_panel.columnWeights = new double[] { 1.0D, Double.MIN_VALUE };
-		gbl_panel.rowWeights = new double[] { 1.0D, Double.MIN_VALUE };
+		gbl_panel.columnWeights = new double[] { 1.0, Double.MIN_VALUE };
+		gbl_panel.rowWeights = new double[] { 1.0, Double.MIN_VALUE };
 		this.panel.setLayout(gbl_panel);
 
 		this.userList = new JList();
@@ -36,13 +36,13 @@ public final class OnlineUsersFrame extends JFrame {
 		this.awayList = new JList();
 
 		GridBagConstraints gbc_scrollPane = new GridBagConstraints();
-		gbc_scrollPane.fill = 1;
+		gbc_scrollPane.fill = GridBagConstraints.BOTH;
 		gbc_scrollPane.gridx = 0;
 		gbc_scrollPane.gridy = 0;
 		JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setViewportView(this.userList);
 		this.panel.add(scrollPane, gbc_scrollPane);
-		this.userList.setFont(new Font("Verdana", 0, 24));
-		this.awayList.setFont(new Font("Verdana", 0, 24));
+		this.userList.setFont(new Font("Verdana", Font.PLAIN, 24));
+		this.awayList.setFont(new Font("Verdana", Font.PLAIN, 24));
 	}
 }

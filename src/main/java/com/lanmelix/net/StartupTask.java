@@ -18,7 +18,7 @@ final class StartupTask implements Runnable {
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) {
 				if ((inputLine.contains("version")) && (!inputLine.split("=")[1].equalsIgnoreCase(ChatWindow.version))) {
-					JOptionPane.showMessageDialog(null, "Newer version available! (" + inputLine.split("=")[1] + ")\n\r\n\rDownload it from: http://www.vendor.example/downloads/chat/\n\r" + "I'm opening the link for you now...", "Update available", 1);
+					JOptionPane.showMessageDialog(null, "Newer version available! (" + inputLine.split("=")[1] + ")\n\r\n\rDownload it from: http://www.vendor.example/downloads/chat/\n\r" + "I'm opening the link for you now...", "Update available", JOptionPane.INFORMATION_MESSAGE);
 
 					Desktop.getDesktop().browse(new URI("http://www.vendor.example/downloads/chat/Chat.zip"));
 				}
@@ -26,7 +26,7 @@ final class StartupTask implements Runnable {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Unable to check for updates.", "Error Detected", 1);
+			JOptionPane.showMessageDialog(null, "Unable to check for updates.", "Error Detected", JOptionPane.INFORMATION_MESSAGE);
 		}
 
 		try {
@@ -39,11 +39,11 @@ final class StartupTask implements Runnable {
 			while ((readLine = in.readLine()) != null) {
 				inputLine = inputLine + readLine + "\n";
 			}
-			JOptionPane.showMessageDialog(null, inputLine, "Message Of The Day", 1);
+			JOptionPane.showMessageDialog(null, inputLine, "Message Of The Day", JOptionPane.INFORMATION_MESSAGE);
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Unable to check for updates.", "Error Detected", 1);
+			JOptionPane.showMessageDialog(null, "Unable to check for updates.", "Error Detected", JOptionPane.INFORMATION_MESSAGE);
 		}
 		try {
 			Login login = new Login();
