@@ -114,7 +114,7 @@ public class ChatWindow extends JPanel {
 		Graphics2D trayGraphics = (Graphics2D) trayImage.getGraphics();
 		// turn on anti-aliasing so our smiley is smooth
 		trayGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
-				java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+				RenderingHints.VALUE_ANTIALIAS_ON);
 		trayGraphics.setColor(Color.yellow);
 		trayGraphics.fillOval(0, 0, 16, 16);
 		trayGraphics.setColor(Color.black);

@@ -5,7 +5,7 @@ import java.util.TreeMap;
 import javax.swing.ImageIcon;
 
 public class Emotes {
-	private static TreeMap icons = new TreeMap();
+	private static TreeMap<String, ImageIcon> icons = new TreeMap<String, ImageIcon>();
 
 	public Emotes() {
 		if (icons.size() == 0) {
@@ -14,8 +14,7 @@ public class Emotes {
 	}
 
 	public static void main(String[] args) {
-		Emotes e = new Emotes();
-		ImageIcon i = (ImageIcon) icons.get(":)");
+		new Emotes();
 		System.out.println("OK");
 	}
 }
