@@ -93,11 +93,11 @@ public class ChatWindow extends JPanel {
 	public JPanel loginSubPanel = new JPanel();
 	public JButton registerButton = new JButton("I wish to register");
 	public JButton loginButton = new JButton("I wish to login");
-	public String pendingCommand = "";
+	public String pendingPassword = "";
 	private boolean alertsEnabled = true;
 	public PresenceStatus userStatus = PresenceStatus.ONLINE;
 	private JTextArea notificationsArea = new JTextArea();
-	private Timer pingTimer = new Timer();
+	private Timer reconnectTimer = new Timer();
 	private Timer refreshTimer = new Timer();
 	private JScrollPane hiddenScroll;
 	private JScrollPane playerScroll;
@@ -130,7 +130,7 @@ public class ChatWindow extends JPanel {
 		new ImageIcon(trayImage);	
 		version = "1.2";
 	}
-	public static int trayNotifyCount = 0;
+	public static int ticksWithoutPacket = 0;
 	JTextField totalPlayersField;
 
 	/**
@@ -139,7 +139,7 @@ public class ChatWindow extends JPanel {
 	public ChatWindow(ChatClient _client) {
 		
 		refreshTimer.scheduleAtFixedRate(new ChatRefreshTask(this), 1000, 30000);
-		pingTimer.scheduleAtFixedRate(new ReconnectTimerTask(this),2000, 2000);
+		reconnectTimer.scheduleAtFixedRate(new ReconnectTimerTask(this),2000, 2000);
 
 		this.client = _client;
 			
@@ -588,9 +588,9 @@ public class ChatWindow extends JPanel {
 		JMenu menu = new JMenu("Menu");
 		menuBar.add(menu);
 		
-		JMenuItem mntmSyncState = new JMenuItem("Set Status AFK/Online");
-		mntmSyncState.addActionListener(new ShowSettingsListener(this));
-		menu.add(mntmSyncState);
+		JMenuItem mntmSetStatus = new JMenuItem("Set Status AFK/Online");
+		mntmSetStatus.addActionListener(new ShowSettingsListener(this));
+		menu.add(mntmSetStatus);
 		
 		JMenuItem mntmOnlineUsers = new JMenuItem("Online Users");
 		mntmOnlineUsers.addActionListener(new ShowWindowListener(client));
@@ -722,7 +722,7 @@ public class ChatWindow extends JPanel {
 			message = replaceSmileys(message);
 			message = applyImageTags(message);
 			
-		if(!userStatusHidden()){
+		if(!overlayPanelShown()){
 			try {
 				if (type == 1) {
 					htmlKit.insertHTML(chatDocument,
@@ -825,7 +825,7 @@ public class ChatWindow extends JPanel {
 	}
 	
 
-	 final boolean userStatusHidden() {
+	 final boolean overlayPanelShown() {
 		if (commandsPanel.isVisible()) {
 			activePanel = commandsPanel;
 			return true;

@@ -18,9 +18,9 @@ final class LoginClickListener extends MouseAdapter {
 		} else if (this.chatWindow.loginPasswordField.getText().contains("123") || this.chatWindow.loginPasswordField.getText().contains("password")) {
 			ChatWindow.showError("Your password must not contain your own name, 'password' or '123'.");
 		} else {
-			this.chatWindow.pendingCommand = this.chatWindow.loginPasswordField.getText();
+			this.chatWindow.pendingPassword = this.chatWindow.loginPasswordField.getText();
 
-			this.chatWindow.client.sendText("/p/" + this.chatWindow.pendingCommand + "/n/" + this.chatWindow.client.name + "/e/", false);
+			this.chatWindow.client.sendText("/p/" + this.chatWindow.pendingPassword + "/n/" + this.chatWindow.client.name + "/e/", false);
 
 			this.chatWindow.appendMessage(null, "* Logging you in.", false, 1, false);
 

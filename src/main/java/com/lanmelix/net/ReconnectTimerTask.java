@@ -13,10 +13,10 @@ final class ReconnectTimerTask extends TimerTask {
 
 	public final void run() {
 		// UdpConnection.receive sets the count back to 0 on every packet from the server
-		ChatWindow.trayNotifyCount++;
-		if (ChatWindow.trayNotifyCount > lostAfterTicks) {
+		ChatWindow.ticksWithoutPacket++;
+		if (ChatWindow.ticksWithoutPacket > lostAfterTicks) {
 			this.chatWindow.playSound(StatusType.CONNECTION_FAILED);
-			ChatWindow.trayNotifyCount = 0;
+			ChatWindow.ticksWithoutPacket = 0;
 			this.chatWindow.reconnect(1);
 		}
 	}

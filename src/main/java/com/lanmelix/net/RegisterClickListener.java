@@ -24,15 +24,15 @@ final class RegisterClickListener extends MouseAdapter {
 				return;
 			}
 
-			this.chatWindow.pendingCommand = this.chatWindow.registerPasswordField.getText();
+			this.chatWindow.pendingPassword = this.chatWindow.registerPasswordField.getText();
 
 			String email = this.chatWindow.registerEmailField.getText();
 
 			this.chatWindow.appendMessage(null,
-					"Registering " + this.chatWindow.nickname + " with the server. Your password will be: <b>'" + this.chatWindow.pendingCommand + "'</b> remember this! Use /login to login when you come online next time.", false, 1,
+					"Registering " + this.chatWindow.nickname + " with the server. Your password will be: <b>'" + this.chatWindow.pendingPassword + "'</b> remember this! Use /login to login when you come online next time.", false, 1,
 					true);
 
-			this.chatWindow.client.sendText("/r/" + this.chatWindow.nickname + "/n/" + this.chatWindow.pendingCommand + "/n/" + email + "/e/", false);
+			this.chatWindow.client.sendText("/r/" + this.chatWindow.nickname + "/n/" + this.chatWindow.pendingPassword + "/n/" + email + "/e/", false);
 
 			this.chatWindow.loginPanel.setVisible(false);
 		}

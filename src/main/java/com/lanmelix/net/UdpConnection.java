@@ -62,7 +62,7 @@ public final class UdpConnection {
 
 		String received = new String(packet.getData());
 
-		ChatWindow.trayNotifyCount = 0;
+		ChatWindow.ticksWithoutPacket = 0;
 		return received;
 	}
 

@@ -107,14 +107,14 @@ class ChatWindowTest {
 	@Test
 	void silentServerLeadsToAutomaticReconnect() throws Exception {
 		ChatClient alice = session();
-		ChatWindow.trayNotifyCount = 4;
+		ChatWindow.ticksWithoutPacket = 4;
 		server.send("/i/0/e/");
 		server.receive();
-		assertEquals(0, ChatWindow.trayNotifyCount);
+		assertEquals(0, ChatWindow.ticksWithoutPacket);
 
 		int id = alice.connection.getClientId();
 		// as after five ticks with nothing from the server
-		ChatWindow.trayNotifyCount = 5;
+		ChatWindow.ticksWithoutPacket = 5;
 		assertEquals(Set.of("/d/" + id + "/e/", "/c/alice/e/"), Set.of(server.receive(), server.receive()));
 		server.send("/c/" + (id + 1) + "/e/");
 		await(() -> alice.connection.getClientId() == id + 1);

@@ -83,7 +83,7 @@ class SessionTest {
 			assertEquals("/d/3/e/", vendor.receive());
 			assertFalse(bob.connected);
 			// the program ends here; in this test's JVM its timers and window are stopped by hand
-			((Timer) field(bob.chatWindow, "pingTimer")).cancel();
+			((Timer) field(bob.chatWindow, "reconnectTimer")).cancel();
 			((Timer) field(bob.chatWindow, "refreshTimer")).cancel();
 			frame.dispose();
 		} finally {
@@ -180,7 +180,7 @@ class SessionTest {
 		// while the server's name cannot be found the client stays disconnected, at start and on reconnect
 		ChatClient carol = new ChatClient("carol", "nowhere.invalid", 2014);
 		assertFalse(carol.connected);
-		((Timer) field(carol.chatWindow, "pingTimer")).cancel();
+		((Timer) field(carol.chatWindow, "reconnectTimer")).cancel();
 		((Timer) field(carol.chatWindow, "refreshTimer")).cancel();
 		onEdt(carol.chatWindow.frame::dispose);
 		alice.host = "nowhere.invalid";

@@ -69,7 +69,7 @@ final class TestSupport {
 			session = new ChatClient("alice", "localhost", server.socket.getLocalPort());
 			server.accept(session, "alice", 7);
 		}
-		ChatWindow.trayNotifyCount = 0;
+		ChatWindow.ticksWithoutPacket = 0;
 		return session;
 	}
 
