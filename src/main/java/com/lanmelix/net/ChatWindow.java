@@ -170,15 +170,15 @@ public class ChatWindow extends JPanel {
 		emotesPanel.setLayout(null);
 		
 		JScrollPane scrollPane = new JScrollPane();
-		JTextPane textPane_1 = new JTextPane();
-		textPane_1.setContentType("text/html");
+		JTextPane emotesText = new JTextPane();
+		emotesText.setContentType("text/html");
 		
-		textPane_1.setBounds(6, 16, 606, 179);
-		textPane_1.add(scrollPane);
+		emotesText.setBounds(6, 16, 606, 179);
+		emotesText.add(scrollPane);
 	
-		emotesPanel.add(textPane_1);
+		emotesPanel.add(emotesText);
 		
-		textPane_1.setText("<html><table border='1'><tr><td>" + ":) " +
+		emotesText.setText("<html><table border='1'><tr><td>" + ":) " +
 				"<img src=\"" + ChatWindow.class.getResource("i/Smile.png") + "\" />" +
 				"</td><td>" + ">:) " +
 				"<img src=\"" + ChatWindow.class.getResource("i/Naughty.png") + "\" />" +
@@ -220,16 +220,16 @@ public class ChatWindow extends JPanel {
 				"<img src=\"" + ChatWindow.class.getResource("i/Yum.png") + "\" />" +
 				"</td></tr></table></html>");
 		
-		textPane_1.setForeground(Color.WHITE);
-		textPane_1.setFont(new Font("Monospaced", Font.PLAIN, 13));
-		textPane_1.setEditable(false);
-		textPane_1.setBackground(SystemColor.control);
+		emotesText.setForeground(Color.WHITE);
+		emotesText.setFont(new Font("Monospaced", Font.PLAIN, 13));
+		emotesText.setEditable(false);
+		emotesText.setBackground(SystemColor.control);
 		
-		JButton button_1 = new JButton("Close");
-		button_1.addActionListener(new HideWindowListener(this));
-		button_1.setBounds(6, 206, 606, 23);
+		JButton emotesPanelButton = new JButton("Close");
+		emotesPanelButton.addActionListener(new HideWindowListener(this));
+		emotesPanelButton.setBounds(6, 206, 606, 23);
 
-		emotesPanel.add(button_1);
+		emotesPanel.add(emotesPanelButton);
 		emotesPanel.setVisible(false);
 		
 		loginPanel.setBounds(218, 190, 544, 250);
@@ -274,9 +274,9 @@ public class ChatWindow extends JPanel {
 		
 		loginPanel.add(loginSubPanel);
 	
-		JLabel lblPassword_1 = new JLabel("Password:");
-		lblPassword_1.setBounds(10, 29, 116, 14);
-		loginSubPanel.add(lblPassword_1);
+		JLabel lblLoginPassword = new JLabel("Password:");
+		lblLoginPassword.setBounds(10, 29, 116, 14);
+		loginSubPanel.add(lblLoginPassword);
 		
 		loginPasswordField = new JPasswordField();
 		loginPasswordField.setColumns(10);
@@ -475,12 +475,12 @@ public class ChatWindow extends JPanel {
 		userList.setBackground(Color.DARK_GRAY);
 		userList.setBorder(new BevelBorder(BevelBorder.LOWERED, null, null, null, null));
 		
-		JScrollPane scrollPane_2 = new JScrollPane();
-		scrollPane_2.setBackground(Color.BLACK);
-		scrollPane_2.setAutoscrolls(true);
-		scrollPane_2.setBounds(1014, 30, 169, 226);
-		frame.getContentPane().add(scrollPane_2);
-		scrollPane_2.setViewportView(notificationsArea);
+		JScrollPane notificationsScroll = new JScrollPane();
+		notificationsScroll.setBackground(Color.BLACK);
+		notificationsScroll.setAutoscrolls(true);
+		notificationsScroll.setBounds(1014, 30, 169, 226);
+		frame.getContentPane().add(notificationsScroll);
+		notificationsScroll.setViewportView(notificationsArea);
 		notificationsArea.setColumns(10);
 		notificationsArea.setEditable(false);
 		notificationsArea.setForeground(Color.LIGHT_GRAY);
@@ -596,21 +596,21 @@ public class ChatWindow extends JPanel {
 		mntmOnlineUsers.addActionListener(new ShowWindowListener(client));
 		menu.add(mntmOnlineUsers);
 		
-		JMenu menu_1 = new JMenu("Help");
-		menuBar.add(menu_1);
+		JMenu mnHelp = new JMenu("Help");
+		menuBar.add(mnHelp);
 		
 		JMenuItem mntmFaq = new JMenuItem("Getting Started..");
 		mntmFaq.addActionListener(new ShowCommandsListener(this));
 		mntmFaq.addMouseListener(new ClickConnectListener(this));
-		menu_1.add(mntmFaq);
+		mnHelp.add(mntmFaq);
 		
 		JMenuItem mntmCommandList = new JMenuItem("Command List");
 		mntmCommandList.addActionListener(new RefreshListener(this));
-		menu_1.add(mntmCommandList);
+		mnHelp.add(mntmCommandList);
 		
-		JMenuItem mntmNewMenuItem = new JMenuItem("Emotes");
-		mntmNewMenuItem.addActionListener(new ToggleRefreshListener(this));
-		menu_1.add(mntmNewMenuItem);
+		JMenuItem mntmEmotes = new JMenuItem("Emotes");
+		mntmEmotes.addActionListener(new ToggleRefreshListener(this));
+		mnHelp.add(mntmEmotes);
 		
 		JMenu mnService = new JMenu("Service");
 		menuBar.add(mnService);

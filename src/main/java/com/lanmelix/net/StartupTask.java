@@ -13,8 +13,8 @@ final class StartupTask implements Runnable {
 	public final void run() {
 		try {
 			URL versionUrl = new URL("http://www.vendor.example/mc/version");
-			URLConnection yc = versionUrl.openConnection();
-			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			URLConnection connection = versionUrl.openConnection();
+			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) {
 				if ((inputLine.contains("version")) && (!inputLine.split("=")[1].equalsIgnoreCase(ChatWindow.version))) {
@@ -31,8 +31,8 @@ final class StartupTask implements Runnable {
 
 		try {
 			URL motdUrl = new URL("http://www.vendor.example/mc/motd");
-			URLConnection yc = motdUrl.openConnection();
-			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			URLConnection connection = motdUrl.openConnection();
+			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 			String inputLine = "";
 			String readLine;
